@@ -54,13 +54,13 @@ public class Controls {
     }
 
     /**
-     * Same steps as playControl, including the same compared label and the same result, which is
-     * always false.
+     * Same steps as playControl, but it compares the pause label, so it pauses. Always returns
+     * false.
      */
     public static boolean pauseControl(Context context) {
 
         customNotification = new CustomNotification(context);
-        String TAG = context.getResources().getString(R.string.play);
+        String TAG = context.getResources().getString(R.string.pause);
         if (SongService.mp != null) {
 
             if (TAG.equalsIgnoreCase(context.getResources().getString(R.string.play))) {

@@ -65,7 +65,6 @@ public class UtilFunctions {
 		Cursor c = (Cursor) context.getContentResolver().query(uri,null, null, null, sortOrder);
 
 		ArrayList<Integer> audioId = new ArrayList<Integer>();
-		c.moveToFirst();
 		String[] FILE_PROJECTION = new String[] {
 				MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media._ID,
@@ -127,7 +126,6 @@ public class UtilFunctions {
 		Cursor c = (Cursor) context.getContentResolver().query(uri,null, null, null, sortOrder);
 
 		ArrayList<Integer> audioId = new ArrayList<Integer>();
-		c.moveToFirst();
 		String[] FILE_PROJECTION = new String[] {
 				MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media._ID,
@@ -162,7 +160,6 @@ public class UtilFunctions {
 		String sOrder = MediaStore.Audio.Albums.ALBUM + " ASC";
 
 		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sOrder); 
-		cursor.moveToFirst();
 		while (cursor.moveToNext()) {
 			
 			String album=cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM));
@@ -358,7 +355,6 @@ public class UtilFunctions {
 
 		ArrayList<Album> album_details=new ArrayList<Album>();
 		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Audio.Artists.ARTIST, MediaStore.Audio.Artists.NUMBER_OF_ALBUMS, MediaStore.Audio.Artists.NUMBER_OF_TRACKS}, null, null, null); 
-		cursor.moveToFirst();
 		while (cursor.moveToNext()) {
 			Album obj=new Album();
 			obj.setNo_of_songs(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_TRACKS)));
@@ -544,7 +540,7 @@ public class UtilFunctions {
 
 				if (no_of_songs != 0)
 				{
-					getAllFilesOfDir(context, new File("/storage/"+myname1));	
+					getAllFilesOfDir(context, list[i]);	
 				}
 			}
 		}
@@ -671,7 +667,7 @@ public class UtilFunctions {
 			song_details.add(s_detail);
 		}
 		else
-			while (mediaCursor.moveToNext()) {
+			for (mediaCursor.moveToPosition(-1); mediaCursor.moveToNext(); ) {
 				String title=mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
 				String artist = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 				String album = mediaCursor.getString(mediaCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
