@@ -1,0 +1,114 @@
+package com.Fensabex.Browser.musicplayer;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.Fensabex.Browser.musicplayer.Activity.EqualizerActivity;
+import com.Fensabex.Browser.musicplayer.Activity.HeadphoneActivity;
+import com.Fensabex.Browser.musicplayer.Activity.VisualizerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import standin.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartScreenTest extends AppTest {
+
+    @Test
+    public void eachTabListsTheLibraryFromItsFirstRow() throws Exception {
+        start();
+        assertEquals(Arrays.asList("Autumn Road", "Blue River", "City Lights", "Evening Tide", "Morning Light"), titles(list(0)));
+        assertEquals(Arrays.asList("After Hours", "First Light", "River Songs"), titles(list(1)));
+        assertEquals(Arrays.asList("Aurora Band", "Delta Jones", "Neon Avenue"), titles(list(2)));
+        assertEquals(Arrays.asList("blues", "pop"), sorted(titles(list(3))));
+    }
+
+    @Test
+    public void anEmptyLibraryOpensWithEmptyTabs() throws Exception {
+        store = Device.setUp(null);
+        start();
+        for (int tab = 0; tab < 4; tab++) {
+            assertEquals(0, list(tab).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void albumArtistAndFolderOpenTheirSongsAndBackReturnsToTheTab() throws Exception {
+        start();
+        tap(list(1), 2);
+        assertEquals(Arrays.asList("Autumn Road", "Blue River"), titles(list(0)));
+        activity.onBackPressed();
+        Device.idle();
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(3, list(1).getAdapter().getCount());
+
+        tap(list(2), 0);
+        assertEquals(Arrays.asList("Evening Tide", "Morning Light"), titles(list(0)));
+        activity.onBackPressed();
+        Device.idle();
+
+        tap(list(3), titles(list(3)).indexOf("blues"));
+        assertEquals(Arrays.asList("Autumn Road", "Blue River"), sorted(titles(list(0))));
+        activity.onBackPressed();
+        Device.idle();
+        assertEquals(2, list(3).getAdapter().getCount());
+    }
+
+    private static List<String> sorted(List<String> titles) {
+        Collections.sort(titles);
+        return titles;
+    }
+
+    @Test
+    public void searchNarrowsTheSongsAndClearingBringsAllBack() throws Exception {
+        start();
+        EditText search = (EditText) activity.findViewById(R.id.search);
+        search.setText("ri");
+        Device.idle();
+        assertEquals(Arrays.asList("Blue River"), titles(list(0)));
+        search.setText("");
+        Device.idle();
+        assertEquals(5, list(0).getAdapter().getCount());
+    }
+
+    @Test
+    public void theRateDialogShowsUntilRated() throws Exception {
+        start();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Device.idle();
+        ShadowDialog.reset();
+        start();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle();
+        ShadowDialog.reset();
+        start();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsScreen() throws Exception {
+        start();
+        ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
+        Class<?>[] screens = {EqualizerActivity.class, HeadphoneActivity.class, VisualizerActivity.class};
+        for (int item = 0; item < screens.length; item++) {
+            tap(drawer, item);
+            assertEquals(screens[item].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertFalse(((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(android.view.Gravity.START));
+    }
+}
