@@ -24,6 +24,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
 
 public class MediaStoreStandIn extends ContentProvider {
@@ -57,12 +59,13 @@ public class MediaStoreStandIn extends ContentProvider {
             return;
         }
         to.mkdirs();
+        Arrays.sort(entries);
         for (File entry : entries) {
             File target = new File(to, entry.getName());
             if (entry.isDirectory()) {
                 copy(entry, target);
             } else {
-                Files.copy(entry.toPath(), target.toPath());
+                Files.copy(entry.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 if (target.getName().toLowerCase().endsWith(".wav")) {
                     add(target);
                 }

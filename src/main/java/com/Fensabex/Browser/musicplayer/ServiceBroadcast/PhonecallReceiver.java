@@ -36,10 +36,10 @@ public class PhonecallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
-		// A new listener is registered on every broadcast. customNotification is set after
-		// registration, so it must exist before the listener's first callback uses it.
-		checkCallState(context);
+		// A new listener is registered on every broadcast. customNotification is set before
+		// registration, since the listener's first callback may come at once and uses it.
 		customNotification = new CustomNotification(context);
+		checkCallState(context);
 	}
 
 	public void checkCallState(Context context) {
