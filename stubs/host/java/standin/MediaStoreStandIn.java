@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device's media store (authority "media"), which Robolectric does not have: it
  * scans a folder of audio files into the device's external storage and answers the audio media,
- * albums and artists URIs, with their selections, sort orders and writes, from SQLite. Album art is
- * never found. It also tells Robolectric's MediaPlayer how long each file plays.
+ * albums and artists URIs, with their selections, sort orders and writes, from SQLite. An album's
+ * art is the folder.png beside its songs, as a device's scanner takes it. It also tells
+ * Robolectric's MediaPlayer how long each file plays.
  */
 package standin;
 
@@ -195,15 +196,19 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     /**
-     * Opens a song's file; album art (audio/albumart/ID) is never there.
+     * Opens a song's file (audio/media/ID), or an album's art (audio/albumart/ID).
      */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        String[] target = uri.getPathSegments().contains("albumart") ? null : target(uri);
-        if (target != null && target[1] != null) {
-            try (Cursor c = db.query("audio", new String[]{"_data"}, "_id = ?", new String[]{target[1]}, null, null, null)) {
+        List<String> path = uri.getPathSegments();
+        boolean art = path.size() == 4 && path.get(2).equals("albumart");
+        String id = art ? path.get(3) : target(uri)[1];
+        if (id != null) {
+            try (Cursor c = db.query("audio", new String[]{"_data"}, art ? "album_id = ?" : "_id = ?", new String[]{id}, null, null, null)) {
                 if (c.moveToFirst()) {
-                    return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+                    File file = new File(c.getString(0));
+                    return ParcelFileDescriptor.open(art ? new File(file.getParentFile(), "folder.png") : file,
+                            ParcelFileDescriptor.MODE_READ_ONLY);
                 }
             }
         }

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,13 +62,21 @@ public class HeadphoneTest extends AppTest {
         assertBalance(screen, 1, 1, 2);
     }
 
+    private static int centre(Drawable art) {
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) art).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
     public void theSongsArtShowsAndASongChangeRefreshesIt() throws Exception {
-        HeadphoneActivity screen = openPlaying();
-        Drawable art = screen.findViewById(R.id.ivMain).getBackground();
-        assertTrue(art instanceof BitmapDrawable);
+        start();
+        play(1);
+        HeadphoneActivity screen = open(HeadphoneActivity.class, 1);
+        int defaultArt = centre(screen.getResources().getDrawable(R.drawable.default_album_art));
+        assertEquals(defaultArt, centre(screen.findViewById(R.id.ivMain).getBackground()));
         activity.findViewById(R.id.btnNext).performClick();
         Device.idle();
-        assertNotSame(art, screen.findViewById(R.id.ivMain).getBackground());
+        // City Lights has the Pop folder's amber art
+        assertEquals(0xFFFFC107, centre(screen.findViewById(R.id.ivMain).getBackground()));
     }
 }
