@@ -4,16 +4,20 @@
  * records startService and stopService; idle() runs the main looper and, in turn, creates, starts
  * and destroys the services so recorded, reporting the running ones through
  * ActivityManager.getRunningServices as a device does. A service's "url" setting, the ad server's
- * address, is pointed at the local ad server stand-in.
+ * address, is pointed at the local ad server stand-in. Robolectric registers the manifest's
+ * receivers by their actions alone, so a broadcast carrying data reaches none of them:
+ * broadcastToManifest delivers it as a device does.
  */
 package standin;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -82,6 +86,18 @@ public class Device {
                 }
             }
         }
+    }
+
+    /**
+     * Delivers the broadcast to each receiver whose manifest filter matches it, data included.
+     */
+    public static void broadcastToManifest(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            Class<?> type = Class.forName(receiver.activityInfo.name);
+            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        }
+        idle();
     }
 
     private static void report(Application app) {
