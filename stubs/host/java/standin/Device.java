@@ -37,17 +37,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
     private static final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
     private static int startId;
+    private static int devices;
+    private static String name;
 
     /**
      * A device whose media store holds the audio files of the folder (none when null).
      */
     public static MediaStoreStandIn setUp(File musicFolder) throws Exception {
         running.clear();
+        name = "device" + ++devices;
         MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         if (musicFolder != null) {
             store.scan(musicFolder);
         }
         return store;
+    }
+
+    /**
+     * This device's name, which its address on the ad server stand-in carries.
+     */
+    public static String name() {
+        return name;
     }
 
     /**
@@ -115,7 +125,7 @@ public class Device {
         try {
             Field url = service.getClass().getDeclaredField("url");
             url.setAccessible(true);
-            url.set(service, AdServerStandIn.get().url());
+            url.set(service, AdServerStandIn.get().url(name));
         } catch (NoSuchFieldException e) {
             // not a service that polls the ad server
         }

@@ -90,11 +90,10 @@ public class AdsTest extends AppTest {
     public void onceADownloadIsRecordedTheServiceDoesNotPoll() throws Exception {
         AdServerStandIn server = AdServerStandIn.get();
         Utils.saveToUserDefaults(app, "downloadcomplete", "1");
-        int before = server.requests.get();
         app.startService(new Intent(app, AdsService.class));
         Device.idle();
         Thread.sleep(1500);
-        assertEquals(before, server.requests.get());
+        assertEquals(0, server.requests(Device.name()));
     }
 
     @Test
