@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's ad server (an ad service is not rebuilt here): an HTTP server on
  * 127.0.0.1 that answers every request with the JSON it is given, at first an empty list of apps.
- * Each device (each test) gets its own address on it, and the requests to each are counted.
+ * Each device (each test) gets its own address on it, and the requests to each are counted; only
+ * the current device is answered, as the others are gone.
  */
 package standin;
 
@@ -18,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdServerStandIn {
     private static AdServerStandIn running;
     private final HttpServer server;
+    private volatile String device;
     private volatile String answer = "{\"status_code\":\"1\",\"msg\":\"ok\",\"info\":[]}";
     private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
 
@@ -26,6 +28,11 @@ public class AdServerStandIn {
         server.createContext("/", exchange -> {
             requests.computeIfAbsent(exchange.getRequestURI().getPath(), path -> new AtomicInteger()).incrementAndGet();
             exchange.getRequestBody().readAllBytes();
+            if (!exchange.getRequestURI().getPath().equals(path(device))) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -44,6 +51,13 @@ public class AdServerStandIn {
             running = new AdServerStandIn();
         }
         return running;
+    }
+
+    /**
+     * Answers the device from now on, and no other.
+     */
+    public void serve(String device) {
+        this.device = device;
     }
 
     public String url(String device) {

@@ -46,6 +46,7 @@ public class Device {
     public static MediaStoreStandIn setUp(File musicFolder) throws Exception {
         running.clear();
         name = "device" + ++devices;
+        AdServerStandIn.get().serve(name);
         MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         if (musicFolder != null) {
             store.scan(musicFolder);
