@@ -41,6 +41,11 @@ public abstract class AppTest {
 
     @Before
     public void freshProcess() throws Exception {
+        newProcess();
+        store = Device.setUp(Device.musicFolder());
+    }
+
+    protected static void newProcess() {
         PlayerConstants.SONGS_LIST = new ArrayList<Song_Detail>();
         PlayerConstants.SEARCH_LIST = new ArrayList<Song_Detail>();
         PlayerConstants.ARTIST_LIST = new ArrayList<Album>();
@@ -60,7 +65,6 @@ public abstract class AppTest {
         MusicPlayerActivity.Pause = null;
         Constant.sp = null;
         Constant.editor = null;
-        store = Device.setUp(Device.musicFolder());
     }
 
     protected MusicPlayerActivity start() throws Exception {

@@ -3,8 +3,10 @@ package com.Fensabex.Browser.musicplayer;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
@@ -97,7 +99,7 @@ public class SongMenuTest extends AppTest {
     }
 
     @Test
-    public void deletingThePlayingSongRemovesItsFileAndRowAndPlaysTheNext() throws Exception {
+    public void deletingThePlayingSongRemovesItsFileRowAndStoreEntryAndPlaysTheNext() throws Exception {
         start();
         play(2);
         File song = file(2);
@@ -108,6 +110,16 @@ public class SongMenuTest extends AppTest {
         assertEquals("Evening Tide", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).title);
         assertEquals(DataSource.toDataSource(file(2).getPath()), shadowOf(SongService.mp).getDataSource());
         assertTrue(SongService.mp.isPlaying());
+
+        try (Cursor row = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.MediaColumns.DATA + " = ?", new String[]{song.getPath()}, null)) {
+            assertEquals(0, row.getCount());
+        }
+        newProcess();
+        start();
+        assertEquals(Arrays.asList("Autumn Road", "Blue River", "Evening Tide", "Morning Light"), titles(list(0)));
+        assertEquals(Arrays.asList("First Light", "River Songs"), titles(list(1)));
+        assertEquals(Arrays.asList("Aurora Band", "Delta Jones"), titles(list(2)));
     }
 
     @Test

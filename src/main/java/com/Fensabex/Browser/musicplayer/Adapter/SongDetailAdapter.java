@@ -294,8 +294,7 @@ public class SongDetailAdapter extends BaseAdapter implements Filterable, Sticky
                             Song_data.remove(position);
                             SongDetailAdapter.this.notifyDataSetChanged();
 
-                            // id here is the dialog button id, not a media id.
-                            deleteSongFromMediaStore(context, id);
+                            deleteSongFromMediaStore(context, path);
 
                             mOutPutFile.delete();
                             Log.e("deletevalue", String.valueOf(id));
@@ -331,7 +330,7 @@ public class SongDetailAdapter extends BaseAdapter implements Filterable, Sticky
      * Removes media-store rows whose DATA column equals the given value, quoted as a string.
      * Errors are printed and otherwise ignored.
      */
-    public static void deleteSongFromMediaStore(final Context context, final long id) {
+    public static void deleteSongFromMediaStore(final Context context, final String id) {
         try {
             context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.MediaColumns.DATA + "='" + id + "'", null);
