@@ -74,11 +74,12 @@ public abstract class AppTest {
     }
 
     /**
-     * The list on tab 0 to 3, or of the album, artist or folder list that replaced the tabs.
+     * The list on tab 0 to 3, or of the album, artist or folder list that replaced the tabs. The
+     * pager moves there at once, as when its scroll ends, so tabs out of reach are destroyed.
      */
     protected ListView list(int tab) throws Exception {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        pager.setCurrentItem(tab);
+        pager.setCurrentItem(tab, false);
         Device.idle();
         if (pager.getAdapter() instanceof SongsFragmentPagerAdapter) {
             return (ListView) ((SongsFragmentPagerAdapter) pager.getAdapter()).getFragmentAt(tab).getView().findViewById(R.id.list);

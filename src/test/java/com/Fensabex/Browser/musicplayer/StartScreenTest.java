@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.Fensabex.Browser.musicplayer.Activity.EqualizerActivity;
 import com.Fensabex.Browser.musicplayer.Activity.HeadphoneActivity;
 import com.Fensabex.Browser.musicplayer.Activity.VisualizerActivity;
+import com.Fensabex.Browser.musicplayer.Object.PlayerConstants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,15 +72,24 @@ public class StartScreenTest extends AppTest {
     }
 
     @Test
-    public void searchNarrowsTheSongsAndClearingBringsAllBack() throws Exception {
+    public void searchNarrowsTheSongsFromAnyTabAndClearingBringsAllBack() throws Exception {
         start();
         EditText search = (EditText) activity.findViewById(R.id.search);
         search.setText("ri");
         Device.idle();
         assertEquals(Arrays.asList("Blue River"), titles(list(0)));
+        list(3);
+        assertEquals(Arrays.asList("Blue River"), titles(list(0)));
         search.setText("");
         Device.idle();
         assertEquals(5, list(0).getAdapter().getCount());
+
+        list(3);
+        search.setText("ri");
+        Device.idle();
+        assertEquals(Arrays.asList("Blue River"), titles(list(0)));
+        play(0);
+        assertEquals("Blue River", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).title);
     }
 
     @Test

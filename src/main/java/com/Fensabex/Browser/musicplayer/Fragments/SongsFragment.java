@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.Fensabex.Browser.musicplayer.Activity.MusicPlayerActivity;
@@ -38,9 +39,14 @@ public class SongsFragment extends Fragment {
         ListView listView = (ListView) view.findViewById(R.id.list);
         adapter = new SongDetailAdapter(getActivity(), song_details);
         listView.setAdapter(adapter);
-        // The Songs tab is the one the search filters: SEARCH_LIST is always the list it shows.
+        // The Songs tab is the one the search filters: SEARCH_LIST is always the list it shows,
+        // matching the search field's text whichever tab it was typed on.
         if (type == Constant.SONG_LIST.SONG) {
             PlayerConstants.SEARCH_LIST = song_details;
+            CharSequence search = ((EditText) getActivity().findViewById(R.id.search)).getText();
+            if (search.length() > 0) {
+                adapter.getFilter().filter(search);
+            }
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
