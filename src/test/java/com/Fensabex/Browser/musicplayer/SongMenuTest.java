@@ -12,9 +12,11 @@ import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.Fensabex.Browser.musicplayer.Object.PlayerConstants;
 import com.Fensabex.Browser.musicplayer.ServiceBroadcast.SongService;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Random;
 
 import standin.Device;
 
@@ -120,6 +123,51 @@ public class SongMenuTest extends AppTest {
         assertEquals(Arrays.asList("Autumn Road", "Blue River", "Evening Tide", "Morning Light"), titles(list(0)));
         assertEquals(Arrays.asList("First Light", "River Songs"), titles(list(1)));
         assertEquals(Arrays.asList("Aurora Band", "Delta Jones"), titles(list(2)));
+    }
+
+    @Test
+    public void deletingASongAboveThePlayingOneKeepsPlayingAndNextGoesOn() throws Exception {
+        start();
+        play(3);
+        menu(1, "Delete");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Evening Tide", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).title);
+        activity.findViewById(R.id.btnNext).performClick();
+        Device.idle();
+        assertEquals("Morning Light", PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).title);
+    }
+
+    @Test
+    public void deletingTheOnlySongOfAnAlbumWhileShufflingEndsTheList() throws Exception {
+        SongService.rand = new Random() {
+            int draws;
+
+            @Override
+            public int nextInt(int bound) {
+                assertTrue("drawing on for another song", ++draws < 1000);
+                return super.nextInt(bound);
+            }
+        };
+        start();
+        ((ToggleButton) activity.findViewById(R.id.btnShuffle)).setChecked(true);
+        tap(list(1), 0);
+        play(0);
+        menu(0, "Delete");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, list(0).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSongDeletedWhileSearchingStaysGoneWhenTheSearchIsCleared() throws Exception {
+        start();
+        EditText search = (EditText) activity.findViewById(R.id.search);
+        search.setText("ri");
+        Device.idle();
+        menu(0, "Delete");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        search.setText("");
+        Device.idle();
+        assertEquals(Arrays.asList("Autumn Road", "City Lights", "Evening Tide", "Morning Light"), titles(list(0)));
     }
 
     @Test

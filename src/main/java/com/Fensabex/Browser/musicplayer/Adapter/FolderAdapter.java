@@ -22,7 +22,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Folder list adapter; each row is a folder path string, with sticky headers keyed on the first
- * letter of the path.
+ * letter of the folder's name.
  */
 public class FolderAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
 
@@ -148,9 +148,9 @@ public class FolderAdapter extends BaseAdapter implements StickyListHeadersAdapt
             holder = (HeaderViewHolder) convertView.getTag();
         }
         String headerText = "";
-        // A path that is an empty string makes substring throw, so every folder entry must be
-        // non-empty.
-        headerText = folder_data.get(position).substring(0, 1).toUpperCase();
+        // The letter is the folder's name's, as the row shows it: every path starts with the same
+        // separator. A folder with an empty name, such as "/", makes substring throw.
+        headerText = new File(folder_data.get(position)).getName().substring(0, 1).toUpperCase();
 
         headerText = headerText.subSequence(0, 1).toString();
         holder.text.setText(headerText);
@@ -161,15 +161,15 @@ public class FolderAdapter extends BaseAdapter implements StickyListHeadersAdapt
     // the same position must always return the same id
     @Override
     public long getHeaderId(int position) {
-        // the first character of the entry is the header id
+        // the first character of the folder's name is the header id
         String header = "";
         // Must match the letter in getHeaderView so one header id always has the same header text.
-        header = folder_data.get(position).substring(0, 1).toUpperCase();
+        header = new File(folder_data.get(position)).getName().substring(0, 1).toUpperCase();
 
 
         header = header.subSequence(0, 1).toString();
 
-        // Because of the upper-casing, paths starting with "m" and "M" get the same header id.
+        // Because of the upper-casing, names starting with "m" and "M" get the same header id.
         return header.charAt(0);
     }
 

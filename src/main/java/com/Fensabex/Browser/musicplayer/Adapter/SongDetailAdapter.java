@@ -76,6 +76,8 @@ public class SongDetailAdapter extends BaseAdapter implements Filterable, Sticky
         try {
             this.Song_data.clear();
             this.Song_data.addAll(files);
+            // the next search starts from the new list
+            ori = null;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,10 +254,9 @@ public class SongDetailAdapter extends BaseAdapter implements Filterable, Sticky
 
 
                                     int newSong = PlayerConstants.SONG_NUMBER;
-                                    // Picks a random index other than the current one. With only
-                                    // one song this loop never ends, because nextInt(1) always
-                                    // gives 0.
-                                    while (newSong == PlayerConstants.SONG_NUMBER) {
+                                    // Picks a random index other than the current one; with only
+                                    // one song there is no other choice.
+                                    while (newSong == PlayerConstants.SONG_NUMBER && Song_data.size() > 1) {
                                         newSong = SongService.rand.nextInt(Song_data.size());
                                     }
                                     PlayerConstants.SONG_NUMBER = newSong;
@@ -287,11 +288,17 @@ public class SongDetailAdapter extends BaseAdapter implements Filterable, Sticky
                                 }
 
 
+                            } else if (PlayerConstants.SONG_NUMBER > position) {
+                                // The playing song moves down with the rows after the deleted one.
+                                PlayerConstants.SONG_NUMBER--;
                             }
 
                             // The row is removed after the playback index is updated; later rows
-                            // shift down by one.
-                            Song_data.remove(position);
+                            // shift down by one. The full list kept for the search loses it too.
+                            Song_Detail deleted = Song_data.remove(position);
+                            if (ori != null) {
+                                ori.remove(deleted);
+                            }
                             SongDetailAdapter.this.notifyDataSetChanged();
 
                             deleteSongFromMediaStore(context, path);
@@ -433,9 +440,8 @@ public class SongDetailAdapter extends BaseAdapter implements Filterable, Sticky
 
             FilterResults result = new FilterResults();
 
-            // The full list is captured on the first filtering only. Changes to Song_data made
-            // later through addAll or a delete are not in ori, and clearing the query restores
-            // ori.
+            // The full list is captured on the first filtering only; a delete removes its song from
+            // ori too and addAll drops ori, so clearing the query restores the list as it is now.
             if (ori == null) {
                 ori = new ArrayList<Song_Detail>(Song_data);
             }

@@ -156,12 +156,13 @@ public class Database {
 	public synchronized Cursor fetchAll(String DATABASE_TABLE) {
 
 		Cursor cursor = null;
-		// Any query failure is swallowed and null is returned, so callers must handle a null
+		// Any query failure is printed and null is returned, so callers must handle a null
 		// cursor.
 		try {
 			cursor = sqLiteDb.query(DATABASE_TABLE, null, null, null, null,
 					null, null);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		;
 		return cursor;
@@ -282,11 +283,11 @@ public class Database {
 	
 public Cursor getBackdecending(int pageno) throws SQLException {
 		
-	// Page 0 skips 1 row, while page n skips n*10 rows, so page 1 also starts at offset 10; for
-	// example, page 2 returns rows 21 to 30.
+	// Page n skips n*10 rows, so page 0 starts at the first row; for example, page 2 returns rows
+	// 21 to 30.
 	if(pageno==0)
 	{
-		pageno=1;
+		pageno=0;
 	}
 	
 	else {

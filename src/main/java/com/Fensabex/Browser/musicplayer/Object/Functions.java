@@ -248,6 +248,10 @@ public class Functions {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mCursor != null) {
+                    mCursor.close();
+                }
             }
         }
 

@@ -424,6 +424,7 @@ public class UtilFunctions {
 			{ 
 				FileDescriptor fd = pfd.getFileDescriptor(); 
 				bm = BitmapFactory.decodeFileDescriptor(fd,null, options); 
+				pfd.close();
 			} 
 		} catch(Error ee){
 

@@ -75,6 +75,10 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
     }
 
     private void playCurrentSong() {
+        // nothing left to play, as when the last song of the list was deleted
+        if (PlayerConstants.SONG_NUMBER >= PlayerConstants.SONGS_LIST.size()) {
+            return;
+        }
         Song_Detail data = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
         CustomNotification notification = new CustomNotification(this);
         PlayerConstants.SONG_PAUSED = false;
