@@ -79,11 +79,15 @@ public class AdsTest extends AppTest {
         Device.idle();
         assertEquals(List.of("com.example.one=0", "com.example.two=0"), waitForStored(2));
 
-        // stopped before the download is recorded, it starts itself again and polls anew
+        // it polls again ten seconds on
         server.answer(apps("com.example.one", "com.example.two", "com.example.three"));
+        assertEquals(List.of("com.example.one=0", "com.example.three=0", "com.example.two=0"), waitForStored(3));
+
+        // stopped before the download is recorded, it starts itself again and polls anew
+        server.answer(apps("com.example.one", "com.example.two", "com.example.three", "com.example.four"));
         app.stopService(ads);
         Device.idle();
-        assertEquals(List.of("com.example.one=0", "com.example.three=0", "com.example.two=0"), waitForStored(3));
+        assertEquals(List.of("com.example.four=0", "com.example.one=0", "com.example.three=0", "com.example.two=0"), waitForStored(4));
     }
 
     @Test

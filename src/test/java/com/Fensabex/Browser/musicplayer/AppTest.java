@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Random;
 
 import standin.Device;
 import standin.MediaStoreStandIn;
@@ -58,7 +59,9 @@ public abstract class AppTest {
         PlayerConstants.SONG_CHANGE_HANDLER = null;
         SongService.mp = null;
         SongService.shuffle = false;
+        SongService.rand = new Random();
         PhonecallReceiver.isPlaySong = false;
+        PhonecallReceiver.PhoneListener = null;
         HeadphoneActivity.equilizerTunerFragment = null;
         MusicPlayerActivity.linearLayoutPlay = null;
         MusicPlayerActivity.Play = null;

@@ -2,6 +2,7 @@ package com.Fensabex.Browser.musicplayer;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.audiofx.AudioEffect;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,11 +31,15 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +102,10 @@ public class EqualizerTest extends AppTest {
         close();
         screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
         assertEquals(1800, ((SeekBar) view(R.id.vsb_2)).getProgress());
+        // the preset list, filled 200 ms later, leaves it as it is
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Device.idle();
+        assertEquals(1800, ((SeekBar) view(R.id.vsb_2)).getProgress());
     }
 
     @Test
@@ -135,6 +144,23 @@ public class EqualizerTest extends AppTest {
     }
 
     @Test
+    public void aNewScreenAndEachBassTurnLetTheEffectsTheyReplaceGo() throws Exception {
+        ((SwitchCompat) view(R.id.equalizer_switch)).setChecked(true);
+        Field virtualizer = EqualizerFragment.class.getDeclaredField("mVirtualizer");
+        virtualizer.setAccessible(true);
+        List<AudioEffect> replaced = new ArrayList<AudioEffect>(List.of(EqualizerFragment.equalizer, (AudioEffect) virtualizer.get(null)));
+        reopen();
+        replaced.add(SongService.mBassBoost);
+        turn((KnobView) view(R.id.knob_bass));
+        for (AudioEffect effect : replaced) {
+            assertThrows(IllegalStateException.class, effect::getEnabled);
+        }
+        assertTrue(EqualizerFragment.equalizer.getEnabled());
+        assertTrue(((AudioEffect) virtualizer.get(null)).getEnabled());
+        assertEquals(800, SongService.mBassBoost.getRoundedStrength());
+    }
+
+    @Test
     public void theKnobsSetBassAndVirtualizerAndTheBarTheVolume() throws Exception {
         ((SwitchCompat) view(R.id.equalizer_switch)).setChecked(true);
         // right of the centre is 240 of the knob's 300 degrees: progress 79
@@ -142,7 +168,7 @@ public class EqualizerTest extends AppTest {
         assertEquals(800, Constant.getBass(screen.get()));
         assertEquals(800, SongService.mBassBoost.getRoundedStrength());
         turn((KnobView) view(R.id.knob_virtualizer));
-        assertEquals(80, new VirtualizerPrefrence(screen.get()).getVirtualizerProgress());
+        assertEquals(79, new VirtualizerPrefrence(screen.get()).getVirtualizerProgress());
 
         ((SeekBar) view(R.id.vol_1)).setProgress(5);
         AudioManager audio = (AudioManager) screen.get().getSystemService(Context.AUDIO_SERVICE);

@@ -7,15 +7,21 @@ import android.view.View;
 
 import com.Fensabex.Browser.musicplayer.Activity.HeadphoneActivity;
 import com.Fensabex.Browser.musicplayer.Prefrences.EqualizerTunePrefrences;
+import com.Fensabex.Browser.musicplayer.ServiceBroadcast.MusicIntentReceiver;
 import com.Fensabex.Browser.musicplayer.ServiceBroadcast.SongService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +66,18 @@ public class HeadphoneTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_headset).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rr).getVisibility());
         assertBalance(screen, 1, 1, 2);
+    }
+
+    @Test
+    public void aClosedScreenHearsNoMorePlugs() throws Exception {
+        start();
+        play(0);
+        ActivityController<HeadphoneActivity> screen = Robolectric.buildActivity(HeadphoneActivity.class).setup();
+        Device.idle();
+        screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof MusicIntentReceiver);
+        }
     }
 
     private static int centre(Drawable art) {

@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Fensabex.Browser.musicplayer.Activity.MusicPlayerActivity;
 
 import com.Fensabex.Browser.musicplayer.Activity.EqualizerActivity;
 import com.Fensabex.Browser.musicplayer.Activity.HeadphoneActivity;
@@ -11,12 +14,16 @@ import com.Fensabex.Browser.musicplayer.Activity.VisualizerActivity;
 import com.Fensabex.Browser.musicplayer.Object.PlayerConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import standin.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +40,29 @@ public class StartScreenTest extends AppTest {
         assertEquals(Arrays.asList("After Hours", "First Light", "River Songs"), titles(list(1)));
         assertEquals(Arrays.asList("Aurora Band", "Delta Jones", "Neon Avenue"), titles(list(2)));
         assertEquals(Arrays.asList("blues", "pop"), sorted(titles(list(3))));
+        // the folders' headers are their names' first letters
+        ListView folders = list(3);
+        List<String> headers = new ArrayList<String>();
+        for (int row = 0; row < 2; row++) {
+            StickyListHeadersAdapter adapter = (StickyListHeadersAdapter) folders.getAdapter();
+            headers.add(((TextView) adapter.getHeaderView(row, null, folders)).getText() + "=" + (char) adapter.getHeaderId(row));
+        }
+        assertEquals(Arrays.asList("B=B", "P=P"), sorted(headers));
+    }
+
+    @Test
+    public void aRecreatedStartScreenListsTheSameTabsAndOpensAnAlbum() throws Exception {
+        ActivityController<MusicPlayerActivity> screen = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        activity = screen.get();
+        Device.idle();
+        list(1);
+        screen.recreate();
+        activity = screen.get();
+        Device.idle();
+        assertEquals(5, list(0).getAdapter().getCount());
+        assertEquals(Arrays.asList("After Hours", "First Light", "River Songs"), titles(list(1)));
+        tap(list(1), 0);
+        assertEquals(Arrays.asList("City Lights"), titles(list(0)));
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.Fensabex.Browser.musicplayer.Visualizer.DrawingPanel;
 import com.Fensabex.Browser.musicplayer.Visualizer.Wave.GLAudioVisualizationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -29,12 +31,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import standin.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +171,22 @@ public class VisualizerTest extends AppTest {
         activity.findViewById(R.id.btnNext).performClick();
         settle();
         assertEquals(0xFFFFC107, ((BitmapDrawable) art.getDrawable()).getBitmap().getPixel(32, 32));
+    }
+
+    @Test
+    public void closingTheScreenStopsItsAnimationTimer() throws Exception {
+        start();
+        play(0);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<VisualizerActivity> screen = Robolectric.buildActivity(VisualizerActivity.class).setup();
+        settle();
+        final Timer timer = (Timer) field(screen.get(), "timer");
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test

@@ -128,9 +128,9 @@ public class EqualizerActivity extends AppCompatActivity {
                         }
 
                         EqualizerFragment.knob_bass.setEnabled(true);
-                        // The knob shows the saved bass divided by 10, so 500 becomes 50 and -1
-                        // becomes 0 under integer division.
-                        EqualizerFragment.knob_bass.setProgress(Constant.getBass(EqualizerActivity.this) / 10);
+                        // The knob shows the saved bass divided by 10, less one, so 500 becomes 49,
+                        // the progress the knob stored it from.
+                        EqualizerFragment.knob_bass.setProgress(Constant.getBass(EqualizerActivity.this) / 10 - 1);
 
                         EqualizerFragment.knob_virtualizer.setEnabled(true);
                         EqualizerFragment. knob_virtualizer.setProgress(virtualizerPrefrence.getVirtualizerProgress());

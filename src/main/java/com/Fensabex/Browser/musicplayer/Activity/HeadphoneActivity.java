@@ -29,8 +29,8 @@ public class HeadphoneActivity extends AppCompatActivity {
     EquilizerTunerFragment fr;
     InterstitialAd interstitialAds;
     /**
-     * Holds the most recently created fragment and is null until the first onCreate, which is why
-     * updateUI checks it.
+     * Holds the most recently created fragment and is null until the first onCreate and after its
+     * screen closes, which is why updateUI checks it.
      */
     public static EquilizerTunerFragment equilizerTunerFragment;
 
@@ -66,6 +66,15 @@ public class HeadphoneActivity extends AppCompatActivity {
             firsttimeloadad();
         }
     }
+    @Override
+    protected void onDestroy() {
+        // a closed screen's fragment is no longer the one to update
+        if (equilizerTunerFragment == fr) {
+            equilizerTunerFragment = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static, so callers need no activity instance. It does nothing before onCreate has run,
      * ignores its argument, and prints any exception from updtaeUi instead of letting it escape.

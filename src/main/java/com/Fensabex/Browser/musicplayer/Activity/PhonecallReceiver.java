@@ -1,5 +1,5 @@
 /*
- * Registers a new call-state listener with TelephonyManager on each broadcast. The listener pauses
+ * Registers one call-state listener with TelephonyManager on the first broadcast. The listener pauses
  * SongService's player when a call rings or is answered, and resumes it when the call ends. The
  * static isPlaySong flag, set elsewhere, gates all pausing. The per-receiver isPlay flag records
  * that this listener did the pausing, so only then does it resume. Every pause or resume also sets
@@ -33,6 +33,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
     boolean isPlay = false;
     CustomNotification customNotification;
     boolean isServiceRunning;
+    public static MyPhoneStateListener PhoneListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -49,9 +50,12 @@ public class PhonecallReceiver extends BroadcastReceiver {
     //method to getPhone call State
     public void checkCallState(Context context) {
         TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-        // LISTEN_CALL_STATE limits the callbacks to onCallStateChanged.
-        tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        // One listener hears every later call state, so later broadcasts register none.
+        if (PhoneListener == null) {
+            PhoneListener = new MyPhoneStateListener();
+            // LISTEN_CALL_STATE limits the callbacks to onCallStateChanged.
+            tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
     // pauses playback during a call and resumes it once the call ends

@@ -280,8 +280,10 @@ public class VisualizerActivity extends AppCompatActivity implements View.OnTouc
 
     @Override
     protected void onDestroy() {
-        // Releases the wave view when the activity is destroyed; onPause only pauses it.
+        // Releases the wave view and stops the animation timer when the activity is destroyed;
+        // onPause only pauses the view.
         audioVisualization.release();
+        timer.cancel();
         unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -346,8 +348,9 @@ public class VisualizerActivity extends AppCompatActivity implements View.OnTouc
 
         int min = 0;
         // nextInt(max - min + 1) + min equals nextInt(size - 4), giving indices 0 to size-5. With
-        // 10 albums max is 5 and each draw is 0 to 5; draws can repeat.
-        int max = album_list.size() - 5;
+        // 10 albums max is 5 and each draw is 0 to 5; draws can repeat. With 5 or fewer every draw
+        // is 0.
+        int max = Math.max(album_list.size() - 5, 0);
         Random r = new Random();
 
         try {
@@ -404,9 +407,8 @@ public class VisualizerActivity extends AppCompatActivity implements View.OnTouc
 
 
         } catch (Exception e) {
-            // Any failure, such as fewer than 5 albums making the nextInt bound 0 or less, or an
-            // id that Long.parseLong rejects, stops filling at that slot; earlier covers keep
-            // their art, but animate is never started.
+            // Any failure, such as an empty album list or an id that Long.parseLong rejects, stops
+            // filling at that slot; earlier covers keep their art, but animate is never started.
             e.printStackTrace();
         }
     }

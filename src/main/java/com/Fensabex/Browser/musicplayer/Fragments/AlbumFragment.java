@@ -34,12 +34,17 @@ public class AlbumFragment extends Fragment {
 		AlbumFragment praise = new AlbumFragment();
 		praise.album_details = song_details;
 		praise.type=type;
+		// kept in the arguments, which a fragment the system recreates gets back
+		Bundle args = new Bundle();
+		args.putSerializable("type", type);
+		praise.setArguments(args);
 		return praise;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		type = (Constant.SONG_LIST) getArguments().getSerializable("type");
 		// The cache is filled from storage only when it is empty, so later instances reuse it and
 		// newInstance arguments are replaced.
 		if (PlayerConstants.ARTIST_LIST.size() <= 0) {
@@ -73,8 +78,7 @@ public class AlbumFragment extends Fragment {
 				((MusicPlayerActivity)getActivity()).getSongListPosition();
 				((MusicPlayerActivity)getActivity()).selectedItemposAlbum=position;
 				
-				// type comes only from newInstance; a fragment recreated without it is null and
-				// takes the artist branch.
+				// type comes from newInstance, through the arguments when the fragment is recreated.
 				if(type==Constant.SONG_LIST.ALBUM)
 				{
 					ArrayList<Song_Detail> song_details=UtilFunctions.getSongsFromAlbumId(getActivity(),obj.getAlbum_id());

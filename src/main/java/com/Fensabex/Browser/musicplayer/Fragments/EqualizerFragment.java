@@ -78,7 +78,7 @@ public class EqualizerFragment extends Fragment {
     TextView txt_bass_status;
 
     VirtualizerPrefrence virtualizerPrefrence;
-    private Virtualizer mVirtualizer = null;
+    private static Virtualizer mVirtualizer = null;
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         bassAnglePrefrences = new BassAnglePrefrences(getActivity());
@@ -87,13 +87,14 @@ public class EqualizerFragment extends Fragment {
         virtualizerPrefrence = new VirtualizerPrefrence(getActivity());
         equalizerPrefrence=new EqualizerPrefrence(getActivity());
         equalizerBlocker = (FrameLayout) view.findViewById(R.id.equalizerBlocker);
+        Equalizer previous = equalizer;
         try {
             boolean isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), getActivity());
             if (isServiceRunning) {
                 // When the song service is running, the equalizer attaches to its player's
-                // session. Otherwise it uses session 0 with a different priority argument. Any
-                // failure leaves equalizer unset or unchanged, and later callers catch the
-                // exceptions.
+                // session. Otherwise it uses session 0, the output mix, with a different priority
+                // argument. Any failure leaves equalizer unset or unchanged, and later callers catch
+                // the exceptions.
                 equalizer = new Equalizer(0, SongService.mp.getAudioSessionId());
                 for (short i = 0; i < 5; i++) {
                     // Every band starts at level 5 before the saved or preset levels are applied
@@ -111,6 +112,11 @@ public class EqualizerFragment extends Fragment {
         }
         catch (RuntimeException e)
         {
+            e.printStackTrace();
+        }
+        // One equalizer at a time: the last screen's is let go once this one has its own.
+        if (previous != null && previous != equalizer) {
+            previous.release();
         }
 
         init();
@@ -130,9 +136,9 @@ public class EqualizerFragment extends Fragment {
             knob_bass.setEnabled(true);
             txt_bass_status.setText("Bass On");
             iv_bass.setImageResource(R.drawable.bass_on);
-            // The stored bass strength is divided by 10 because the listener stores
-            // (progress+1)*10.
-            setBassKnowProgress((Constant.getBass(getActivity())/10));
+            // The listener stores the bass strength (progress+1)*10, so the progress is a tenth of
+            // it, less one.
+            setBassKnowProgress((Constant.getBass(getActivity())/10) - 1);
             knob_virtualizer.setEnabled(true);
             setVirtualerKnowProgress(virtualizerPrefrence.getVirtualizerProgress());
 
@@ -161,13 +167,17 @@ public class EqualizerFragment extends Fragment {
         buttonok = (ImageButton) view.findViewById(R.id.save);
 
         boolean isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), getActivity());
+        // the last screen's virtualizer gives way to this one's
+        if (mVirtualizer != null) {
+            mVirtualizer.release();
+        }
         if (isServiceRunning) {
             // The virtualizer follows the same rule as the equalizer: the service player's session
-            // if it is running, otherwise a fixed session value.
+            // if it is running, otherwise session 0, the output mix.
             mVirtualizer = new Virtualizer(0, SongService.mp.getAudioSessionId());
             mVirtualizer.setEnabled(true);
         } else {
-            mVirtualizer = new Virtualizer(0, 1000);
+            mVirtualizer = new Virtualizer(0, 0);
             mVirtualizer.setEnabled(true);
         }
 
@@ -180,9 +190,9 @@ public class EqualizerFragment extends Fragment {
         @Override
         public void onProgressChanged(boolean isTouched, int progress) {
             // Knob progress is shifted by one before scaling, so progress 0 still gives strength
-            // 10 and progress 5 gives 60. The stored value is the shifted one.
+            // 10 and progress 5 gives 60. The stored value is the knob's own progress.
             int i=progress+1;
-            virtualizerPrefrence.setVirtualizerProgress(i);
+            virtualizerPrefrence.setVirtualizerProgress(progress);
             if (mVirtualizer!=null) {
                 mVirtualizer.setStrength((short) (i * 10));
             }
@@ -203,8 +213,8 @@ public class EqualizerFragment extends Fragment {
         public void onProgressChanged(boolean isTouched, int progress) {
             int i=progress+1;
             Log.e("equalizerprogress",String.valueOf(i));
-            // A new BassBoost is created on every knob change and replaces SongService.mBassBoost
-            // before its strength is set.
+            // A new BassBoost is created on every knob change and replaces SongService.mBassBoost,
+            // which is released, before its strength is set.
             isServiceRunningAndSetBass();
             try {
                 SongService.mBassBoost.setStrength((short) (i * 10));
@@ -344,7 +354,10 @@ public class EqualizerFragment extends Fragment {
         spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                new changePreset(i).execute();
+                // The first selection after each new adapter is the spinner's own, not a choice.
+                if (cnt++ > 0) {
+                    new changePreset(i).execute();
+                }
             }
 
             @Override
@@ -434,10 +447,12 @@ public class EqualizerFragment extends Fragment {
            }
           // This adapter reads presetImages by position, so the icon list must already be rebuilt
           // to the same length as names.
+          cnt = 0;
           spinner.setAdapter(new SpinnerNewAdapter(getActivity() ,names));
        }
        catch (NullPointerException e)
        {
+           e.printStackTrace();
        }
 
     }
@@ -455,11 +470,11 @@ public class EqualizerFragment extends Fragment {
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String value = input.getText().toString();
-                // The saved preset takes the equalizer's current five band levels. An empty name
-                // is not rejected.
+                // The saved preset takes the equalizer's current five band levels, or the model's
+                // when no equalizer could be made. An empty name is not rejected.
                 short[] bands = new short[5];
                 for(short i=0;i<bands.length;i++){
-                    bands[i]=equalizer.getBandLevel(i);
+                    bands[i]=equalizer != null ? equalizer.getBandLevel(i) : model.getBandLevel(i);
                 }
                 model.createPreset(value,bands);
                 // The file is rewritten before the spinner is rebuilt, so the new preset appears
@@ -510,12 +525,16 @@ public class EqualizerFragment extends Fragment {
         }
     }
     public void isServiceRunningAndSetBass() {
+        BassBoost previous = SongService.mBassBoost;
         boolean isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), getActivity());
         if (isServiceRunning) {
             SongService.mBassBoost = new BassBoost(0, SongService.mp.getAudioSessionId());
 
         } else {
-            SongService.mBassBoost = new BassBoost(0, 1000);
+            SongService.mBassBoost = new BassBoost(0, 0);
+        }
+        if (previous != null) {
+            previous.release();
         }
     }
 

@@ -50,14 +50,15 @@ public class EquilizerTunerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().unregisterReceiver(myReceiver);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.equilizer_tuner_layout, container, false);
         ivMain = (ImageView) view.findViewById(R.id.ivMain);
-        // A new receiver is registered on every view creation and nothing here unregisters it, so
-        // it lives as long as the activity does.
+        // A receiver is registered on view creation and unregistered when the fragment is
+        // destroyed.
         myReceiver = new MusicIntentReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         getActivity().registerReceiver(myReceiver, filter);

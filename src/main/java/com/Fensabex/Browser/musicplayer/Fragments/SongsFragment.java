@@ -34,6 +34,16 @@ public class SongsFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, it is the Songs tab: the start screen shows its tabs anew.
+        if (savedInstanceState != null) {
+            song_details = MusicPlayerActivity.song_details;
+            type = Constant.SONG_LIST.SONG;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
         ListView listView = (ListView) view.findViewById(R.id.list);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.Fensabex.Browser.musicplayer.FiveStar.Database;
@@ -15,6 +14,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -53,11 +53,9 @@ public class AdsService extends Service {
         public void run() {
             // Polling stops once AppInstallNotifyReceiver stores "1" under "downloadcomplete".
             if (Utils.getFromUserDefaults(AdsService.this, "downloadcomplete").equals("")) {
-                // The timer thread has no Looper. One is prepared here for the async HTTP client's
-                // callbacks. loop() then blocks this thread, so later timer runs queue behind it.
-                Looper.prepare();
+                // The request and its callbacks run on this timer thread, which then ends the run for
+                // the next one to poll again.
                 getAppData();
-                Looper.loop();
                 Log.e("service running", "true");
             }
 
@@ -75,6 +73,7 @@ public class AdsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // While the download is not yet recorded as complete, the service asks to be started again
         // as soon as it is destroyed.
         if (Utils.getFromUserDefaults(this, "downloadcomplete").equals("")) {
@@ -87,9 +86,9 @@ public class AdsService extends Service {
         RequestParams requestParams = new RequestParams();
         requestParams.add("app_id", "1");
         Log.e("request params", "" + requestParams.toString());
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new SyncHttpClient();
         client.setTimeout(60000);
-        // Sends app_id=1. The response is handled asynchronously by EditProfileResponseHandler,
+        // Sends app_id=1. The response is handled by EditProfileResponseHandler before this returns,
         // with a 60 s timeout.
         client.post(url, requestParams, new EditProfileResponseHandler());
     }
@@ -126,6 +125,7 @@ public class AdsService extends Service {
                 } else {
                     database.inserAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
                 }
+                cursor.close();
                 database.close();
             }
 

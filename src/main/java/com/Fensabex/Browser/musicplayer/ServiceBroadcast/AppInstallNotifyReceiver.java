@@ -63,7 +63,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
                 /** Debug - Current Task Name **/
                 Log.d("current task :", "CURRENT Activity ::"
-                        + taskInfo.get(0).topActivity.getClass().getSimpleName());
+                        + taskInfo.get(0).topActivity.getClassName());
 
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
 
@@ -75,6 +75,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 }
 
             }
+            c.close();
             database.close();
         }
     }

@@ -32,11 +32,12 @@ public class PhonecallReceiver extends BroadcastReceiver {
 	Context context;
 	CustomNotification customNotification;
 	boolean isServiceRunning;
+	public static MyPhoneStateListener PhoneListener;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
-		// A new listener is registered on every broadcast. customNotification is set before
+		// The first broadcast registers the one listener. customNotification is set before
 		// registration, since the listener's first callback may come at once and uses it.
 		customNotification = new CustomNotification(context);
 		checkCallState(context);
@@ -45,8 +46,11 @@ public class PhonecallReceiver extends BroadcastReceiver {
 	public void checkCallState(Context context) {
 		TelephonyManager tmgr = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
 
-		MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-		tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		// One listener hears every later call state, so later broadcasts register none.
+		if (PhoneListener == null) {
+			PhoneListener = new MyPhoneStateListener();
+			tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 	}
 
