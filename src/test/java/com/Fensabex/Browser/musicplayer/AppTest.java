@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +116,11 @@ public abstract class AppTest {
      */
     protected void play(int row) throws Exception {
         tap(list(0), row);
+    }
+
+    protected void search(String text) throws Exception {
+        ((EditText) activity.findViewById(R.id.search)).setText(text);
+        Device.idle();
     }
 
     protected <T extends Activity> T open(Class<T> screen, int drawerItem) throws Exception {

@@ -12,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -160,13 +159,10 @@ public class SongMenuTest extends AppTest {
     @Test
     public void aSongDeletedWhileSearchingStaysGoneWhenTheSearchIsCleared() throws Exception {
         start();
-        EditText search = (EditText) activity.findViewById(R.id.search);
-        search.setText("ri");
-        Device.idle();
+        search("ri");
         menu(0, "Delete");
         answer(DialogInterface.BUTTON_POSITIVE);
-        search.setText("");
-        Device.idle();
+        search("");
         assertEquals(Arrays.asList("Autumn Road", "City Lights", "Evening Tide", "Morning Light"), titles(list(0)));
     }
 
