@@ -73,7 +73,7 @@ public class EqualizerActivity extends AppCompatActivity {
         handler=new Handler();
         // The status bar colour is set only on API 21 and up, where Window.setStatusBarColor
         // exists.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));

@@ -153,7 +153,7 @@ public class VisualizerActivity extends AppCompatActivity implements View.OnTouc
 
         // Both toggles default to off when nothing has been saved; showSettingMenu writes them
         // back under the same keys.
-        sp = getSharedPreferences("secrets", 0);
+        sp = getSharedPreferences("secrets", MODE_PRIVATE);
         editor = sp.edit();
         bgcolorToggel = sp.getBoolean("bgColorToggle", false) ? 1 : 0;
         waveColorToggle = sp.getBoolean("waveColorToggle", false) ? 1 : 0;

@@ -175,7 +175,7 @@ public class EquilizerTunerFragment extends Fragment {
             }
             // setBackground exists only from API 16, so older devices use the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ivMain.setBackgroundDrawable(bd);
             } else {
                 ivMain.setBackground(bd);
@@ -219,7 +219,7 @@ public class EquilizerTunerFragment extends Fragment {
      * Gives the plain, unselected look; setBackgroundTextViewDrawable gives the selected one.
      */
     public void setBackgroundNull(TextView tv) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.plain_bg));
         } else {
             tv.setBackground(getResources().getDrawable(R.drawable.plain_bg));
@@ -228,7 +228,7 @@ public class EquilizerTunerFragment extends Fragment {
 
 
     public void setBackgroundTextViewDrawable(TextView tv) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_border_vol));
         } else {
             tv.setBackground(getResources().getDrawable(R.drawable.red_border_vol));

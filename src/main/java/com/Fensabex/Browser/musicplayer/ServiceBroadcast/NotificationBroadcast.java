@@ -211,16 +211,14 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
 					// On SDK 19 the UI is hidden directly and isclose is set. Other versions
 					// refresh through changeSlidePanelButton instead.
-					if (Build.VERSION.SDK_INT == 19) {
+					if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 						Log.e("stopservice", String.valueOf(SongService.isclose));
 						Intent i = new Intent(context,
 								SongService.class);
 						context.stopService(i);
 						String ns = Context.NOTIFICATION_SERVICE;
 						NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
-						// 1111 is the notification id cancelled here; it must match the one the
-						// notification was posted with.
-						nMgr.cancel(1111);
+						nMgr.cancel(CustomNotification.NOTIFICATION_ID);
 						SongService.isclose = true;
 						try{
 
@@ -240,7 +238,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 						context.stopService(i);
 						String ns = Context.NOTIFICATION_SERVICE;
 						NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
-						nMgr.cancel(1111);
+						nMgr.cancel(CustomNotification.NOTIFICATION_ID);
 						try {
 
 							MusicPlayerActivity.changeSlidePanelButton();
