@@ -285,14 +285,7 @@ public Cursor getBackdecending(int pageno) throws SQLException {
 		
 	// Page n skips n*10 rows, so page 0 starts at the first row; for example, page 2 returns rows
 	// 21 to 30.
-	if(pageno==0)
-	{
-		pageno=0;
-	}
-	
-	else {
-		pageno=pageno*10;
-	}
+	pageno=pageno*10;
 		// pageno is an int, so concatenating it into the SQL cannot inject text.
 		Cursor mCursor = sqLiteDb.rawQuery("select * FROM " + "BackgroundImg " +" limit 10 offset "+pageno, null);
 		if (mCursor != null) {
